@@ -32,7 +32,7 @@ public void postData(int width, int height, int cxl, int cyl)  {
    // A new client is created for every call. Any request failure is logged and dropped, and the
    // response is never read.
    HttpClient httpclient = new DefaultHttpClient();
-   HttpGet httpget = new HttpGet("http://www.usage-log.example/log?width="+width+"&height="+height+"&cwidth="+width+"&cheight="+height);
+   HttpGet httpget = new HttpGet("http://www.usage-log.example/log?width="+width+"&height="+height+"&cwidth="+cxl+"&cheight="+cyl);
 	try {
 	   // Execute HTTP GET request
 	   httpclient.execute(httpget);

@@ -55,7 +55,7 @@ public class PhotoPickScreen extends Activity {
         }
     }
 
-    public void newPhoto() {
+    public void newPhoto(View view) {
         Display display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
@@ -85,7 +85,13 @@ public class PhotoPickScreen extends Activity {
             // -1 is Activity.RESULT_OK. Request 1 comes from selectPhoto and 0 from newPhoto. Any
             // other result, such as a cancel, leaves bmp null.
             if (resultCode == -1 && (requestCode == 1 || requestCode == CAMERA_PIC_REQUEST)) {
-                Bitmap bm = decodeUri(data.getData());
+                // A camera that wrote to the output file may answer with no data, so the scratch
+                // file is read instead.
+                Uri imageUri = data != null ? data.getData() : null;
+                if (imageUri == null && requestCode == CAMERA_PIC_REQUEST) {
+                    imageUri = Uri.fromFile(getFile(this));
+                }
+                Bitmap bm = decodeUri(imageUri);
                 // Landscape images are turned 90 degrees so the result is always portrait.
                 if (bm.getHeight() < bm.getWidth()) {
                     Matrix matrix = new Matrix();
@@ -150,7 +156,7 @@ public class PhotoPickScreen extends Activity {
         return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
     }
 
-    public void selectPhoto() {
+    public void selectPhoto(View view) {
         try {
             Log.v(TAG, "Select Photo");
             Display display = getWindowManager().getDefaultDisplay();

@@ -2,12 +2,14 @@ package com.zalremex.studio.photo.wonders.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import com.lanvedor.util.FileUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen that shows a picked photo with the selected overlay drawn on top, and lets the user
@@ -98,6 +101,11 @@ public class PhotoScreen extends Activity
      */
     public static Bitmap bmp;
     public static int effect = 0;
+    /**
+     * The colour code this screen was opened with (SEPIA_RED to SEPIA_NOBLUE), or another value
+     * for an overlay. It is taken from effect in onCreate, which then clears effect.
+     */
+    private int colourEffect = 0;
     private Handler handler = null;
     
 	/** Called when the activity is first created. */
@@ -105,6 +113,8 @@ public class PhotoScreen extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);		
+		colourEffect = effect;
+		effect = 0;
 		setContentView(R.layout.ghoster);
 		relativeLayout = (RelativeLayout)findViewById(R.id.ctrbuttons);
 		setttingsLayout = (RelativeLayout)findViewById(R.id.settingsButtons);
@@ -131,6 +141,9 @@ public class PhotoScreen extends Activity
 				else if (actionItem.getActionId() == ID_SHARE) {
 					onShare();
 				}
+				else if (actionItem.getActionId() == ID_WALLPAPER) {
+					onWallpaper();
+				}
 			}
 	    });
 	    
@@ -156,8 +169,8 @@ public class PhotoScreen extends Activity
 	    });
        result = (ImageView) findViewById(R.id.resultBMP);
        handler = new Handler();
-       // Starts generation at once, so PhotoPickScreen.bmp and EffectsScreen.selectedBMP must
-       // already be set when this screen opens.
+       // Starts generation at once, so PhotoPickScreen.bmp and, for an overlay,
+       // EffectsScreen.selectedBMP must already be set when this screen opens.
        onEffect();
 	}
 	public void onBack(View view)
@@ -180,7 +193,14 @@ public class PhotoScreen extends Activity
 			    	{
 			    		bmp.recycle();
 			    	}
-			        bmp = overlay(PhotoPickScreen.bmp,EffectsScreen.selectedBMP);
+			    	if(colourEffect >= SEPIA_RED && colourEffect <= SEPIA_NOBLUE)
+			    	{
+			    		bmp = tone(PhotoPickScreen.bmp,colourEffect);
+			    	}
+			    	else
+			    	{
+			    		bmp = overlay(PhotoPickScreen.bmp,EffectsScreen.selectedBMP);
+			    	}
 			    	
 			    	// Views may only be touched on the main thread, so the display update is
 			    	// posted through the handler created in onCreate.
@@ -314,6 +334,32 @@ public class PhotoScreen extends Activity
 		}
 	}
 	
+	/**
+	 * Sets the result as the wallpaper on a worker thread and confirms with a short toast.
+	 */
+	public void onWallpaper()
+	{
+	    new Thread(new Runnable()
+	    {
+			public void run() 
+			{
+				try 
+				{
+					WallpaperManager.getInstance(PhotoScreen.this).setBitmap(bmp);
+			        PhotoScreen.this.handler.post(new Runnable()
+			    	{
+			    	    public void run()
+			    	    {
+			    	        Toast.makeText(PhotoScreen.this, "Wallpaper set.",Toast.LENGTH_SHORT).show();
+			    	    }
+			    	});
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+	     }).start();
+	}
+	
 	/*****************************************************************************************************************************
 	 * 										START SAVE PHOTO
 	 ***************************************************************************************************************************/
@@ -393,6 +439,34 @@ public class PhotoScreen extends Activity
 	        bmp2.recycle();
 	        return bmOverlay;
 	    }
+	 /**
+	  * Returns a copy of bmp1 toned in one colour: each pixel's grey level (the mean of red, green
+	  * and blue) goes into the named channel alone for SEPIA_RED, SEPIA_GREEN and SEPIA_BLUE, or
+	  * into both other channels for SEPIA_NORED, SEPIA_NOGREEN and SEPIA_NOBLUE. Alpha is kept.
+	  */
+	 private static Bitmap tone(Bitmap bmp1, int code) {
+	        int w = bmp1.getWidth();
+	        int h = bmp1.getHeight();
+	        int[] pixels = new int[w * h];
+	        bmp1.getPixels(pixels, 0, w, 0, 0, w, h);
+	        for (int i = 0; i < pixels.length; i++) {
+	            int p = pixels[i];
+	            int grey = (Color.red(p) + Color.green(p) + Color.blue(p)) / 3;
+	            int r = 0, g = 0, b = 0;
+	            switch (code) {
+	                case SEPIA_RED: r = grey; break;
+	                case SEPIA_GREEN: g = grey; break;
+	                case SEPIA_BLUE: b = grey; break;
+	                case SEPIA_NORED: g = grey; b = grey; break;
+	                case SEPIA_NOGREEN: r = grey; b = grey; break;
+	                default: r = grey; g = grey; break; // SEPIA_NOBLUE
+	            }
+	            pixels[i] = Color.argb(Color.alpha(p), r, g, b);
+	        }
+	        Bitmap toned = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+	        toned.setPixels(pixels, 0, w, 0, 0, w, h);
+	        return toned;
+	 }
 	//***************************************************************************************************************************
 	// START PICK PHOTO
 	//***************************************************************************************************************************
@@ -487,7 +561,7 @@ public class PhotoScreen extends Activity
                     	PhotoPickScreen.bmp.recycle();
                     	PhotoPickScreen.bmp=bmp2;
                     }
-                    Log.v(TAG, "Result Bitmap width ="+bmp.getWidth()+"height ="+bmp.getHeight());
+                    Log.v(TAG, "Result Bitmap width ="+PhotoPickScreen.bmp.getWidth()+"height ="+PhotoPickScreen.bmp.getHeight());
                     result.setImageResource(R.drawable.effect);
                     // The chosen overlay is reapplied to the new photo.
                     onEffect();
