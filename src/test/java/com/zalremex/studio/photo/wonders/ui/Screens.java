@@ -1,6 +1,7 @@
 package com.zalremex.studio.photo.wonders.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +36,23 @@ final class Screens {
     static void tap(Activity activity, String word) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !((TextView) view).getText().toString().equals(word));
         assertEquals("buttons with the word " + word, 1, found.size());
         assertTrue(found.get(0).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row with the given title in the QuickAction popup that is showing, which closes it. */
+    static void menu(String title) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup rows = (ViewGroup) popup.getContentView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(title)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        assertFalse(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -45,24 +65,30 @@ final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Writes a PNG of the given size: top half in one colour, bottom half in another. */
-    static File photo(File file, int width, int height, int top, int bottom) throws Exception {
+    /** A picture of the given size: top half in one colour, bottom half in another. */
+    static Bitmap picture(int width, int height, int top, int bottom) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 bitmap.setPixel(x, y, y < height / 2 ? top : bottom);
             }
         }
+        return bitmap;
+    }
+
+    /** Writes such a picture as a PNG file. */
+    static File photo(File file, int width, int height, int top, int bottom) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture(width, height, top, bottom).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
 
     /**
-     * Android's media provider, which the platform asks (MediaStore.scanFile) for a content Uri of
-     * the file that a camera intent names, and puts that Uri in the intent for the camera.
+     * Android's media provider as a device has it for apps that target SDK 22: the platform asks it
+     * (MediaStore.scanFile) for a content Uri of the file that a camera intent names and puts that
+     * Uri in the intent, and it takes entries with a _data path, which Robolectric's own refuses.
      */
     static void mediaProvider() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
