@@ -103,6 +103,7 @@ public class PhotoPickScreenTest {
     public void moreAppsOpensTheStoreAndTheStartScreenFinishes() {
         screen.onMore();
         Intent more = shadow.getNextStartedActivity();
+        assertEquals(MoreApps.class.getName(), more.getComponent().getClassName());
         assertTrue(screen.isFinishing());
         MoreApps moreApps = Robolectric.buildActivity(MoreApps.class, more).setup().get();
         assertStoreSearch(shadowOf(moreApps).getNextStartedActivity());
