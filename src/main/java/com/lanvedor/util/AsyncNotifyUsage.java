@@ -29,8 +29,8 @@ protected void onPostExecute(Object Result)
 
 public void postData(int width, int height, int cxl, int cyl)  {
 
-   // A new client is created for every call. Any request failure is logged and dropped, and the
-   // response is never read.
+   // A new client is created for every call and shut down after it, which releases its connection.
+   // Any request failure is logged and dropped, and the response is never read.
    HttpClient httpclient = new DefaultHttpClient();
    HttpGet httpget = new HttpGet("http://www.usage-log.example/log?width="+width+"&height="+height+"&cwidth="+cxl+"&cheight="+cyl);
 	try {
@@ -39,6 +39,8 @@ public void postData(int width, int height, int cxl, int cyl)  {
 	       	       
 	} catch (Exception e) {
 	   Log.i(TAG, "Error while notifying Server", e);
-	} 
+	} finally {
+	   httpclient.getConnectionManager().shutdown();
+	}
 }  
 }

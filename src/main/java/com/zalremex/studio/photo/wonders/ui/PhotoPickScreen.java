@@ -23,7 +23,8 @@ import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Start screen. It takes a photo from the camera or gallery, fits it to the screen in the static
@@ -127,12 +128,14 @@ public class PhotoPickScreen extends Activity {
     }
 
     // Decodes the image downsampled by powers of two so it stays no smaller than the shorter screen side.
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException {
+    private Bitmap decodeUri(Uri selectedImage) throws IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         // This pass only reads the size. The stream is reopened below because this one has been
         // consumed.
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream input = getContentResolver().openInputStream(selectedImage);
+        BitmapFactory.decodeStream(input, null, o);
+        input.close();
         int IMAGE_SIZE;
         if (width < height) {
             IMAGE_SIZE = width;
@@ -153,7 +156,10 @@ public class PhotoPickScreen extends Activity {
         }
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        input = getContentResolver().openInputStream(selectedImage);
+        Bitmap decoded = BitmapFactory.decodeStream(input, null, o2);
+        input.close();
+        return decoded;
     }
 
     public void selectPhoto(View view) {

@@ -27,9 +27,9 @@ import com.zalremex.studio.photo.wonders.R;
 import com.lanvedor.util.FileUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Screen that shows a picked photo with the selected overlay drawn on top, and lets the user
@@ -280,10 +280,10 @@ public class PhotoScreen extends Activity
 				    	        Toast.makeText(PhotoScreen.this, "Photo saved as to Picture Gallery.",Toast.LENGTH_LONG).show();
 				    	    }
 				    	});
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// Also reached after a FileNotFoundException, so the dialog never stays open
+					// Also reached after an IOException, so the dialog never stays open
 					// after a failed save.
 					show.dismiss();
 				}
@@ -312,20 +312,21 @@ public class PhotoScreen extends Activity
 					{
 						File file = saveFile();
 						
-						show.dismiss();
 						/* Create the Intent */
 						final Intent share = new Intent(android.content.Intent.ACTION_SEND);
 	
 						/* Set the MIME type */
-						share.setType("image/png");
+						share.setType("image/jpeg");
 	
 						/* Attach the saved file */
 						share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 	
 						startActivity(Intent.createChooser(share, "Photo Effects"));
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					// Also reached when the file can't be written, so the dialog never stays open.
+					show.dismiss();
 				}
 		     }).start();
 		}catch(Exception e)
@@ -364,7 +365,7 @@ public class PhotoScreen extends Activity
 	 * 										START SAVE PHOTO
 	 ***************************************************************************************************************************/
 	private File saveFile()
-	throws FileNotFoundException
+	throws IOException
 	{
 		// Target is external storage plus the image_path string resource plus the name from
 		// FileUtil.getCurrentImageName().
@@ -382,6 +383,7 @@ public class PhotoScreen extends Activity
 	    imgCanvas.drawBitmap(bmp, 0, 0, new Paint());
         // Stored as JPEG at quality 90 of 100.
         bmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
+        output.close();
         return file;
 	}
 	/**
@@ -428,15 +430,18 @@ public class PhotoScreen extends Activity
 	  */
 	 private static Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
 	        Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
-	        bmp2 = Bitmap.createScaledBitmap(bmp2, bmp1.getWidth(), bmp1.getHeight(), true);
+	        Bitmap scaled = Bitmap.createScaledBitmap(bmp2, bmp1.getWidth(), bmp1.getHeight(), true);
 	        Matrix matrix = new Matrix();
 	        matrix.postScale(bmp1.getWidth(), bmp1.getHeight());
 	        Canvas canvas = new Canvas(bmOverlay);
 	        // bmp1 is drawn first so bmp2 covers it.
 	        canvas.drawBitmap(bmp1, new Matrix(), null);
-	        canvas.drawBitmap(bmp2, new Matrix(), null);
-	        // The scaled bitmap is no longer needed once it has been drawn.
-	        bmp2.recycle();
+	        canvas.drawBitmap(scaled, new Matrix(), null);
+	        // The scaled copy is no longer needed once it has been drawn. When the sizes already
+	        // match, createScaledBitmap returns bmp2 itself, the shared overlay, which stays.
+	        if (scaled != bmp2) {
+	            scaled.recycle();
+	        }
 	        return bmOverlay;
 	    }
 	 /**
@@ -576,12 +581,14 @@ public class PhotoScreen extends Activity
      * Decodes the image downsampled by a power of two so that neither side drops below the smaller
      * screen side.
      */
-    private Bitmap decodeUri(Uri selectedImage) throws FileNotFoundException 
+    private Bitmap decodeUri(Uri selectedImage) throws IOException 
     {
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The first pass reads only the image size and allocates no pixels.
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o);
+        InputStream input = getContentResolver().openInputStream(selectedImage);
+        BitmapFactory.decodeStream(input, null, o);
+        input.close();
         int minSide;
         if(PhotoPickScreen.width<PhotoPickScreen.height)
         {
@@ -609,7 +616,10 @@ public class PhotoScreen extends Activity
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = level;
         // The stream is opened again because the bounds pass has already read the first one.
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, o2);
+        input = getContentResolver().openInputStream(selectedImage);
+        Bitmap decoded = BitmapFactory.decodeStream(input, null, o2);
+        input.close();
+        return decoded;
     }
 
     

@@ -37,7 +37,7 @@ public class PhotoView extends LinearLayout
 	@Override
 	protected void onDraw(Canvas canvas)
 	{
-	    super.dispatchDraw(canvas);
+	    super.onDraw(canvas);
 	}	
 
 

@@ -59,7 +59,7 @@ public class DrawingTest {
         Context context = RuntimeEnvironment.getApplication();
         PhotoView photoView = new PhotoView(context);
         View child = new View(context);
-        child.setBackgroundColor(Color.GREEN);
+        child.setBackgroundColor(Color.argb(128, 0, 255, 0));
         photoView.addView(child, new LinearLayout.LayoutParams(10, 10));
         photoView.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
@@ -68,7 +68,8 @@ public class DrawingTest {
 
         Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         photoView.draw(new Canvas(drawn));
-        assertEquals(Color.GREEN, drawn.getPixel(5, 5));
+        // drawn once: a half-transparent child stays half transparent
+        assertEquals(Color.argb(128, 0, 255, 0), drawn.getPixel(5, 5));
         assertEquals(0, drawn.getPixel(15, 15));
     }
 }

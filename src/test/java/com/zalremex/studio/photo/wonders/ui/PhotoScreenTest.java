@@ -1,6 +1,7 @@
 package com.zalremex.studio.photo.wonders.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +76,16 @@ public class PhotoScreenTest {
         assertEquals(overlayColour(screen, R.drawable.effect_5), result.getPixel(10, 20));
         assertEquals(TOP, result.getPixel(0, 0));
         assertEquals(BOTTOM, result.getPixel(19, 39));
+
+        // an overlay as big as the photo is drawn unscaled, and must stay usable for the next photo
+        PhotoPickScreen.bmp = Screens.picture(16, 16, TOP, TOP);
+        PhotoScreen same = open("Gray");
+        Screens.tap(same, "Photo");
+        Screens.menu("From Gallery");
+        File photo = Screens.photo(new File(same.getCacheDir(), "same.png"), 16, 16, Color.WHITE, Color.WHITE);
+        shadowOf(same).receiveResult(shadowOf(same).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Screens.waitFor(() -> shown(same).getPixel(0, 0) == Color.WHITE);
     }
 
     @Test
@@ -139,6 +151,18 @@ public class PhotoScreenTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).isFile());
+
+        // when the file can't be written, the progress dialog still closes and nothing is shared
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoEffects");
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        Screens.tap(screen, "Save");
+        Screens.menu("Share Photo");
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
