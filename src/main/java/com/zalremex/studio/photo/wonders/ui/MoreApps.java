@@ -13,8 +13,7 @@ public class MoreApps extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         finish();
     }
 }

@@ -47,9 +47,6 @@ public class PhotoPickScreen extends Activity {
     static int width = 0;
 
     class ExitCallback implements CallbackResponse {
-        ExitCallback() {
-        }
-
         @Override
         public void onConfirmation(CallbackResponse.TYPE type) {
             PhotoPickScreen.this.finish();
@@ -67,8 +64,8 @@ public class PhotoPickScreen extends Activity {
         }
         // The camera writes to the file from getFile. Because the name is fixed, each capture
         // replaces the previous one.
-        Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-        i.putExtra("output", Uri.fromFile(getFile(this)));
+        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getFile(this)));
         startActivityForResult(i, CAMERA_PIC_REQUEST);
     }
 
@@ -83,9 +80,9 @@ public class PhotoPickScreen extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v(TAG, "Result Code = " + resultCode + " ,requestCode=" + requestCode);
         try {
-            // -1 is Activity.RESULT_OK. Request 1 comes from selectPhoto and 0 from newPhoto. Any
-            // other result, such as a cancel, leaves bmp null.
-            if (resultCode == -1 && (requestCode == 1 || requestCode == CAMERA_PIC_REQUEST)) {
+            // Request 1 comes from selectPhoto and 0 from newPhoto. Any other result, such as a
+            // cancel, leaves bmp null.
+            if (resultCode == RESULT_OK && (requestCode == 1 || requestCode == CAMERA_PIC_REQUEST)) {
                 // A camera that wrote to the output file may answer with no data, so the scratch
                 // file is read instead.
                 Uri imageUri = data != null ? data.getData() : null;
@@ -172,10 +169,9 @@ public class PhotoPickScreen extends Activity {
                 bmp.recycle();
                 bmp = null;
             }
-            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } catch (Exception e) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Your smarphone do not support, Sorry!", 1).show();
+            Toast.makeText(getApplicationContext(), "Your smarphone do not support, Sorry!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -189,7 +185,7 @@ public class PhotoPickScreen extends Activity {
 
     protected void onResume() {
         super.onResume();
-        new StatusChecker(getApplicationContext()).execute(new Void[0]);
+        new StatusChecker(getApplicationContext()).execute();
         if (MobileCore.isStickeeReady()) {
             MobileCore.showStickee(this);
         }
@@ -229,40 +225,39 @@ public class PhotoPickScreen extends Activity {
     }
 
     public void onWallpaper(View view) {
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Every store handler below opens this same
-        // search.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        // Every store handler below opens this same search.
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onScreenFilters() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onColorTouch() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onCheetah() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onZombieRun() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onPaperArtist() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void oniPhone(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onPandaRun() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void selectFacebook() {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(268435456));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Apps")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -488,7 +488,7 @@ public class PhotoScreen extends Activity
      */
     private File getFile(Context con)
 	{
-    	java.io.File folder = new java.io.File(Environment.getExternalStorageDirectory(), "drawonphoto");
+    	File folder = new File(Environment.getExternalStorageDirectory(), "drawonphoto");
     	if( !folder.exists() ) 
     	{
     		// Creates only this one folder level under external storage.
@@ -500,16 +500,15 @@ public class PhotoScreen extends Activity
     public void newPhoto()
     {
 		Log.v(TAG,"New Photo");
-		// Request code 0 marks a camera capture in onActivityResult.
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getFile(this)));
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, PhotoPickScreen.CAMERA_PIC_REQUEST);
     }    
     public void selectPhoto()
     {
 		Log.v(TAG,"Select Photo");
 		// Request code 1 marks a gallery pick in onActivityResult.
-		startActivityForResult(new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),1); 
+		startActivityForResult(new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI),1); 
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) 
@@ -518,17 +517,17 @@ public class PhotoScreen extends Activity
     	Bitmap bmp1 = null;
         try 
         {
-            // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-            if ( resultCode == -1) 
+            // Cancelled picks are ignored.
+            if ( resultCode == RESULT_OK) 
             {
-            	if(requestCode==1 || requestCode == 0) // gallery || camera
+            	if(requestCode==1 || requestCode == PhotoPickScreen.CAMERA_PIC_REQUEST) // gallery || camera
             	{
                 	
                     // When an output file was given, a camera may return no data, so the scratch
                     // file is used instead.
                     Uri imageUri = data != null ? data.getData() : null;
                     // the camera writes its picture to the file passed as output
-                    if(imageUri == null && requestCode == 0)
+                    if(imageUri == null && requestCode == PhotoPickScreen.CAMERA_PIC_REQUEST)
                     {
                     	imageUri = Uri.fromFile(getFile(this));
                     }
