@@ -295,33 +295,33 @@ public class EffectsScreen extends TabActivity {
      * afterwards.
      */
     public void onRed(View v) {
-        Log.v("KM", "on Red");
-        PhotoScreen.effect = 30;
+        Log.v(TAG, "on Red");
+        PhotoScreen.effect = PhotoScreen.SEPIA_RED;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 
     public void onGreen(View v) {
-        PhotoScreen.effect = 31;
+        PhotoScreen.effect = PhotoScreen.SEPIA_GREEN;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 
     public void onBlue(View v) {
-        PhotoScreen.effect = 32;
+        PhotoScreen.effect = PhotoScreen.SEPIA_BLUE;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 
     public void onNoRed(View v) {
-        PhotoScreen.effect = 33;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NORED;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 
     public void onNoGreen(View v) {
-        PhotoScreen.effect = 34;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NOGREEN;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 
     public void onNoBlue(View v) {
-        PhotoScreen.effect = 35;
+        PhotoScreen.effect = PhotoScreen.SEPIA_NOBLUE;
         startActivity(new Intent(this, PhotoScreen.class));
     }
 }
