@@ -3,8 +3,6 @@ package com.zalremex.studio.photo.wonders.ui;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.lang.reflect.Array;
-
 /**
  * Kernel with a divisor (Factor) and a bias (Offset). Offset starts at 1.0, so unless it is reset
  * every channel gains 1.
@@ -20,20 +18,20 @@ public class CMatrix {
      * applyConfig must be at least 3x3 as well.
      */
     public CMatrix(int size) {
-        this.Matrix = (double[][]) Array.newInstance(Double.TYPE, new int[]{size, size});
+        this.Matrix = new double[size][size];
     }
 
     public void setAll(double value) {
-        for (int i = 0; i < 3; i++) {
-            for (int j = 0; j < 3; j++) {
+        for (int i = 0; i < SIZE; i++) {
+            for (int j = 0; j < SIZE; j++) {
                 this.Matrix[i][j] = value;
             }
         }
     }
 
     public void applyConfig(double[][] config) {
-        for (int i = 0; i < 3; i++) {
-            for (int j = 0; j < 3; j++) {
+        for (int i = 0; i < SIZE; i++) {
+            for (int j = 0; j < SIZE; j++) {
                 this.Matrix[i][j] = config[i][j];
             }
         }
@@ -43,15 +41,13 @@ public class CMatrix {
         int width = src.getWidth();
         int height = src.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, src.getConfig());
-        int[][] pixels = (int[][]) Array.newInstance(Integer.TYPE, new int[]{3, 3});
+        int[][] pixels = new int[SIZE][SIZE];
         // Only interior pixels are written. The one-pixel border keeps createBitmap's initial
         // content, and a source narrower or shorter than 3 pixels gets no filtered pixel.
         for (int y = 0; y < height - 2; y++) {
             for (int x = 0; x < width - 2; x++) {
-                int i;
-                int j;
-                for (i = 0; i < 3; i++) {
-                    for (j = 0; j < 3; j++) {
+                for (int i = 0; i < SIZE; i++) {
+                    for (int j = 0; j < SIZE; j++) {
                         // The first index is the x offset, so Matrix[i][j] weights column i, row j
                         // of the window.
                         pixels[i][j] = src.getPixel(x + i, y + j);
@@ -61,28 +57,28 @@ public class CMatrix {
                 int R = 0;
                 int G = 0;
                 int B = 0;
-                for (i = 0; i < 3; i++) {
-                    for (j = 0; j < 3; j++) {
-                        R = (int) (((double) R) + (((double) Color.red(pixels[i][j])) * matrix.Matrix[i][j]));
-                        G = (int) (((double) G) + (((double) Color.green(pixels[i][j])) * matrix.Matrix[i][j]));
-                        B = (int) (((double) B) + (((double) Color.blue(pixels[i][j])) * matrix.Matrix[i][j]));
+                for (int i = 0; i < SIZE; i++) {
+                    for (int j = 0; j < SIZE; j++) {
+                        R = (int) (R + Color.red(pixels[i][j]) * matrix.Matrix[i][j]);
+                        G = (int) (G + Color.green(pixels[i][j]) * matrix.Matrix[i][j]);
+                        B = (int) (B + Color.blue(pixels[i][j]) * matrix.Matrix[i][j]);
                     }
                 }
                 // Example: an all-ones kernel with Factor 9 and Offset 0 over a uniform value of
                 // 90 gives 810 / 9 = 90. Each channel is then clamped to 0..255.
-                R = (int) ((((double) R) / matrix.Factor) + matrix.Offset);
+                R = (int) (R / matrix.Factor + matrix.Offset);
                 if (R < 0) {
                     R = 0;
                 } else if (R > 255) {
                     R = 255;
                 }
-                G = (int) ((((double) G) / matrix.Factor) + matrix.Offset);
+                G = (int) (G / matrix.Factor + matrix.Offset);
                 if (G < 0) {
                     G = 0;
                 } else if (G > 255) {
                     G = 255;
                 }
-                B = (int) ((((double) B) / matrix.Factor) + matrix.Offset);
+                B = (int) (B / matrix.Factor + matrix.Offset);
                 if (B < 0) {
                     B = 0;
                 } else if (B > 255) {
