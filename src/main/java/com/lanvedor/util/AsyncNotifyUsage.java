@@ -15,24 +15,24 @@ private static final String TAG = "Foghlama";
  * sent.
  */
 @Override
-protected Object doInBackground(String... arg0) {
-	Log.i(TAG, "String passed:"+arg0[0]);
-	postData(Integer.parseInt(arg0[0]),Integer.parseInt(arg0[1]),Integer.parseInt(arg0[2]),Integer.parseInt(arg0[3]));
+protected Object doInBackground(String... params) {
+	Log.i(TAG, "String passed:"+params[0]);
+	postData(Integer.parseInt(params[0]),Integer.parseInt(params[1]),Integer.parseInt(params[2]),Integer.parseInt(params[3]));
 	return null;
 }
 
 @Override
-protected void onPostExecute(Object Result)
+protected void onPostExecute(Object result)
 	{
 	}
 
 
-public void postData(int width, int height, int cxl, int cyl)  {
+public void postData(int width, int height, int cwidth, int cheight)  {
 
    // A new client is created for every call and shut down after it, which releases its connection.
    // Any request failure is logged and dropped, and the response is never read.
    HttpClient httpclient = new DefaultHttpClient();
-   HttpGet httpget = new HttpGet("http://www.usage-log.example/log?width="+width+"&height="+height+"&cwidth="+cxl+"&cheight="+cyl);
+   HttpGet httpget = new HttpGet("http://www.usage-log.example/log?width="+width+"&height="+height+"&cwidth="+cwidth+"&cheight="+cheight);
 	try {
 	   // Execute HTTP GET request
 	   httpclient.execute(httpget);

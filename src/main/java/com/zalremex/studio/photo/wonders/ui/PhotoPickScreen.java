@@ -133,20 +133,18 @@ public class PhotoPickScreen extends Activity {
         InputStream input = getContentResolver().openInputStream(selectedImage);
         BitmapFactory.decodeStream(input, null, o);
         input.close();
-        int IMAGE_SIZE;
+        int minSide;
         if (width < height) {
-            IMAGE_SIZE = width;
+            minSide = width;
         } else {
-            IMAGE_SIZE = height;
+            minSide = height;
         }
         int scale = 1;
         int width_tmp = o.outWidth;
         int height_tmp = o.outHeight;
-        int REQUIRED_HEIGHT = IMAGE_SIZE;
-        int REQUIRED_WIDTH = IMAGE_SIZE;
-        // Example: a 4000x3000 image with IMAGE_SIZE 720 halves to 2000x1500, then 1000x750.
+        // Example: a 4000x3000 image with minSide 720 halves to 2000x1500, then 1000x750.
         // Halving again would give 500, below 720, so scale ends at 4.
-        while (width_tmp / 2 >= REQUIRED_WIDTH && height_tmp / 2 >= REQUIRED_HEIGHT) {
+        while (width_tmp / 2 >= minSide && height_tmp / 2 >= minSide) {
             width_tmp /= 2;
             height_tmp /= 2;
             scale *= 2;

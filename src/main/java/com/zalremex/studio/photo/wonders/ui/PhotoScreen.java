@@ -40,7 +40,7 @@ public class PhotoScreen extends Activity
 	private static final String TAG = "KM";
 	private ImageView result = null;
 	private RelativeLayout relativeLayout = null;
-	private RelativeLayout setttingsLayout = null;
+	private RelativeLayout settingsLayout = null;
 	
 	private QuickAction saveAction = null;
 	private QuickAction srcAction = null;
@@ -117,7 +117,7 @@ public class PhotoScreen extends Activity
 		effect = 0;
 		setContentView(R.layout.ghoster);
 		relativeLayout = (RelativeLayout)findViewById(R.id.ctrbuttons);
-		setttingsLayout = (RelativeLayout)findViewById(R.id.settingsButtons);
+		settingsLayout = (RelativeLayout)findViewById(R.id.settingsButtons);
 		
 	    ActionItem save	   	= new ActionItem(ID_SAVE, "Save Photo", getResources().getDrawable(R.drawable.save));
 	    ActionItem share 	= new ActionItem(ID_SHARE, "Share Photo", getResources().getDrawable(R.drawable.share));
@@ -209,7 +209,7 @@ public class PhotoScreen extends Activity
 			    	    public void run()
 			    	    {
 			    	        relativeLayout.setVisibility(View.VISIBLE);
-			    	        setttingsLayout.setVisibility(View.VISIBLE);
+			    	        settingsLayout.setVisibility(View.VISIBLE);
 			    			result.setImageBitmap(bmp);
 			    			result.invalidate();
 			    	    }
@@ -552,16 +552,16 @@ public class PhotoScreen extends Activity
                     // with width 480 gives height 1600*480/1200 = 640.
                     if(PhotoPickScreen.bmp.getWidth()>PhotoPickScreen.width)
                     {
-	                    double ratio = 1.0*PhotoPickScreen.bmp.getHeight()*PhotoPickScreen.width/PhotoPickScreen.bmp.getWidth();
-	                    Bitmap bmp2 = Bitmap.createScaledBitmap(PhotoPickScreen.bmp,PhotoPickScreen.width,(int)ratio,true);
+	                    double targetH = 1.0*PhotoPickScreen.bmp.getHeight()*PhotoPickScreen.width/PhotoPickScreen.bmp.getWidth();
+	                    Bitmap bmp2 = Bitmap.createScaledBitmap(PhotoPickScreen.bmp,PhotoPickScreen.width,(int)targetH,true);
                     	PhotoPickScreen.bmp.recycle();
                     	PhotoPickScreen.bmp=bmp2;
                     }
                     // Then fits the height the same way, so both limits hold.
                     if(PhotoPickScreen.bmp.getHeight()>PhotoPickScreen.height)
                     {
-	                    double ratio = 1.0*PhotoPickScreen.bmp.getWidth()*PhotoPickScreen.height/PhotoPickScreen.bmp.getHeight();
-	                    Bitmap bmp2 = Bitmap.createScaledBitmap(PhotoPickScreen.bmp,(int)ratio,PhotoPickScreen.height,true);
+	                    double targetW = 1.0*PhotoPickScreen.bmp.getWidth()*PhotoPickScreen.height/PhotoPickScreen.bmp.getHeight();
+	                    Bitmap bmp2 = Bitmap.createScaledBitmap(PhotoPickScreen.bmp,(int)targetW,PhotoPickScreen.height,true);
                     	PhotoPickScreen.bmp.recycle();
                     	PhotoPickScreen.bmp=bmp2;
                     }

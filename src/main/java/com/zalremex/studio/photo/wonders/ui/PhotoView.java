@@ -10,18 +10,18 @@ import android.widget.LinearLayout;
  */
 public class PhotoView extends LinearLayout
 {
-	private Context mContex;
+	private Context mContext;
 	public PhotoView(Context context) 
 	{
         super(context);
-		mContex = context;
+		mContext = context;
 		// A LinearLayout skips onDraw by default, and this flag makes the framework call it.
 		setWillNotDraw(false);
 		createContent(context);
 	}
     public PhotoView(Context context, AttributeSet attrs) {
             super(context, attrs);
-    		mContex = context;
+    		mContext = context;
     		setWillNotDraw(false);
 
     		createContent(context);
@@ -32,7 +32,7 @@ public class PhotoView extends LinearLayout
 	}
 	public Context getContex()
 	{
-		return mContex;
+		return mContext;
 	}
 	@Override
 	protected void onDraw(Canvas canvas)
